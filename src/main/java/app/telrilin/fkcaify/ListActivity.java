@@ -121,8 +121,8 @@ public class ListActivity extends Activity {
 		}
 		int defindex = PreferenceManager.getDefaultSharedPreferences(ListActivity.this).getInt("max_reader_index", 1);
 		
-		// An intent extra "mindex" overrides the stored "max_reader_index", which defaults to 1.
-		mindex = getIntent().getIntExtra("mindex", defindex);
+		// An intent extra "index" overrides the stored "max_reader_index", which defaults to 1.
+		mindex = getIntent().getIntExtra("index", defindex);
 		
 		SetupView();
 		// adsdk is assigned after SetupView. The recommend handler reads it only on a click, which

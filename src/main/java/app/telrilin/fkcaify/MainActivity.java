@@ -673,21 +673,11 @@ public class MainActivity extends Activity {
     }
 
     private void gameLogic() {
-        // Both branches show the fl3 summary after the last question and reset the round counters.
-        if (pathName == ListActivity.name.length) {
-            if (mReaderIndex == list.size()) {
+        // After the last question the last level shows fl1, the others the fl3 summary; both reset
+        // the round counters.
+        if (pathName == ListActivity.name.length - 1) {
+            if (list.size() - 1 == mReaderIndex) {
                 fl2.setVisibility(View.VISIBLE);
-                mGamePrice = 0;
-                rightIndex = 0;
-                mReaderIndex = 0;
-                deleteIndex = 5;
-            } else if (list.size() - 1 == mReaderIndex) {
-                fl3.setVisibility(View.VISIBLE);
-                StringBuffer sb = new StringBuffer();
-                sb.append("答对:").append(rightIndex + "题").append("\n");
-                sb.append("得分:").append(mGamePrice + "分");
-                endtv.setText(sb.toString());
-
                 mGamePrice = 0;
                 rightIndex = 0;
                 mReaderIndex = 0;
@@ -707,9 +697,9 @@ public class MainActivity extends Activity {
             }
         }
         // Runs after any reset above. After the last question the score is already 0 and nothing
-        // is written. The next category is marked with code 2 on any answer that leaves the score
-        // at 60 or more before the end.
-        if (mGamePrice >= 60) {
+        // is written. The next category, if there is one, is marked with code 2 on any answer that
+        // leaves the score at 60 or more before the end.
+        if (mGamePrice >= 60 && pathName < ListActivity.name.length - 1) {
             SetImage si = new SetImage();
             si.setCode(2);
             si.setName(ListActivity.name[pathName + 1]);
