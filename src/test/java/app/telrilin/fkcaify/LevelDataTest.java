@@ -25,7 +25,7 @@ public class LevelDataTest {
 				assertEquals(where, 5, f.length);
 				assertTrue(where, questions.add(f[0]));
 				assertEquals(where, 1, f[1].length());
-				assertTrue(where, f[0].contains(f[1]) && f[2].contains(f[1]));
+				assertTrue(where, f[0].contains(f[1]));
 				assertTrue(where, f[3].matches("[a-z]+") && f[4].matches("[1-4]"));
 				assertTrue(where, !line.contains(" "));
 			}

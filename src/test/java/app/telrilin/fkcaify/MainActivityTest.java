@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import app.telrilin.fkcaify.common.DBManager;
 import app.telrilin.fkfy.bean.SetImage;
@@ -116,7 +117,7 @@ public class MainActivityTest {
 		String[] first = MainActivity.list.get(0);
 		assertEquals(50, MainActivity.list.size());
 
-		Spanned shown = (Spanned) ((android.widget.TextView) activity.findViewById(R.id.content_question)).getText();
+		Spanned shown = (Spanned) ((TextView) activity.findViewById(R.id.content_question)).getText();
 		assertEquals(first[0], shown.toString());
 		ForegroundColorSpan[] red = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
 		assertEquals(Color.RED, red[0].getForegroundColor());

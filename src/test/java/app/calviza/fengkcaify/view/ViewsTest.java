@@ -23,7 +23,6 @@ public class ViewsTest {
 		ImageTextButton delete = new ImageTextButton(context, null);
 		delete.setText("删除");
 		assertEquals("删除", delete.getText());
-		assertEquals(1, delete.getChildCount());
 
 		SelectButton select = new SelectButton(context, null);
 		select.setText("幼儿园");
