@@ -1,10 +1,12 @@
 package app.telrilin.fkcaify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -54,7 +56,7 @@ public class ListActivityTest {
 		assertEquals("", text(locked, R.id.item_tv2));
 		assertEquals(R.drawable.no_gv_itme_bg, shadowOf(locked.getBackground()).getCreatedFromResId());
 		// (45 + 45) * 100 / 450 - 4
-		assertEquals("你击败了全国的16%玩家", text(activity.getWindow().getDecorView(), R.id.list_tv));
+		assertEquals("你击败了全国的16%玩家", text(activity, R.id.list_tv));
 
 		// a second start seeds nothing more
 		start();
@@ -93,10 +95,14 @@ public class ListActivityTest {
 		ListActivity activity = start();
 		activity.onBackPressed();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertTrue(!activity.isFinishing());
+		assertFalse(activity.isFinishing());
 	}
 
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
 	}
 }

@@ -104,7 +104,7 @@ public class MainActivityTest {
 	}
 
 	private String question(Activity activity) {
-		return text(activity.getWindow().getDecorView(), R.id.content_question);
+		return text(activity, R.id.content_question);
 	}
 
 	private SharedPreferences preferences(Activity activity) {
@@ -122,9 +122,9 @@ public class MainActivityTest {
 		ForegroundColorSpan[] red = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
 		assertEquals(Color.RED, red[0].getForegroundColor());
 		assertEquals(first[0].lastIndexOf(first[1]), shown.getSpanStart(red[0]));
-		assertEquals(first[2], text(activity.getWindow().getDecorView(), R.id.content_question1));
-		assertEquals("初中生   第1 关", text(activity.getWindow().getDecorView(), R.id.sub_title));
-		assertEquals("得分:0", text(activity.getWindow().getDecorView(), R.id.game_gold));
+		assertEquals(first[2], text(activity, R.id.content_question1));
+		assertEquals("初中生   第1 关", text(activity, R.id.sub_title));
+		assertEquals("得分:0", text(activity, R.id.game_gold));
 
 		assertTrue(shown(activity, R.id.goon_rl));
 		activity.findViewById(R.id.dialog_but).performClick();
@@ -138,7 +138,7 @@ public class MainActivityTest {
 		assertEquals(9, ((ViewGroup) activity.findViewById(R.id.zm_ll2)).getChildCount());
 		assertEquals(7, ((ViewGroup) activity.findViewById(R.id.zm_ll3)).getChildCount());
 		type(activity, "qam");
-		assertEquals("qam", text(activity.getWindow().getDecorView(), R.id.long_tv));
+		assertEquals("qam", text(activity, R.id.long_tv));
 		assertTrue(playing(activity, "mClickMusic"));
 	}
 
@@ -154,7 +154,7 @@ public class MainActivityTest {
 		}
 		type(activity, "ma");
 		activity.findViewById(R.id.refresh).performClick();
-		assertEquals("", text(activity.getWindow().getDecorView(), R.id.long_tv));
+		assertEquals("", text(activity, R.id.long_tv));
 		assertEquals(R.drawable.yinbiaobg, shadowOf(tone.getBackground()).getCreatedFromResId());
 	}
 
@@ -162,11 +162,11 @@ public class MainActivityTest {
 	public void submitScoresRightAnswersAndMovesOn() throws Exception {
 		MainActivity activity = open(0);
 		answer(activity, 0, true);
-		assertEquals("得分:2", text(activity.getWindow().getDecorView(), R.id.game_gold));
+		assertEquals("得分:2", text(activity, R.id.game_gold));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(playing(activity, "mGoldMusic"));
 		assertEquals(MainActivity.list.get(1)[0], question(activity));
-		assertEquals("", text(activity.getWindow().getDecorView(), R.id.long_tv));
+		assertEquals("", text(activity, R.id.long_tv));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -175,7 +175,7 @@ public class MainActivityTest {
 		type(activity, second[3]);
 		activity.findViewById(second[4].equals("1") ? R.id.diao2 : R.id.diao1).performClick();
 		activity.findViewById(R.id.submit).performClick();
-		assertEquals("得分:2", text(activity.getWindow().getDecorView(), R.id.game_gold));
+		assertEquals("得分:2", text(activity, R.id.game_gold));
 		assertTrue(playing(activity, "mErrorMusic"));
 		assertEquals(MainActivity.list.get(2)[0], question(activity));
 
@@ -189,7 +189,7 @@ public class MainActivityTest {
 		// a new start goes on where the last one stopped
 		MainActivity again = open(0);
 		assertEquals(MainActivity.list.get(2)[0], question(again));
-		assertEquals("得分:2", text(again.getWindow().getDecorView(), R.id.game_gold));
+		assertEquals("得分:2", text(again, R.id.game_gold));
 	}
 
 	@Test
@@ -198,13 +198,13 @@ public class MainActivityTest {
 		play(activity, 0, 19, true);
 		play(activity, 19, 49, false);
 		assertTrue(shown(activity, R.id.fl));
-		assertEquals("答对:19题\n得分:38分", text(activity.getWindow().getDecorView(), R.id.fl_tv2));
+		assertEquals("答对:19题\n得分:38分", text(activity, R.id.fl_tv2));
 		assertEquals(0, preferences(activity).getInt("0game_price", -1));
 
 		activity.findViewById(R.id.bk_but).performClick();
 		assertFalse(shown(activity, R.id.fl));
 		assertEquals(MainActivity.list.get(0)[0], question(activity));
-		assertEquals("幼儿园   第1 关", text(activity.getWindow().getDecorView(), R.id.sub_title));
+		assertEquals("幼儿园   第1 关", text(activity, R.id.sub_title));
 	}
 
 	@Test
@@ -219,12 +219,12 @@ public class MainActivityTest {
 		play(activity, 30, 49, false);
 		assertTrue(shown(activity, R.id.fl3));
 		assertFalse(shown(activity, R.id.fl));
-		assertEquals("答对:30题\n得分:60分", text(activity.getWindow().getDecorView(), R.id.tv_next));
+		assertEquals("答对:30题\n得分:60分", text(activity, R.id.tv_next));
 		assertEquals(60, preferences(activity).getInt("0max_game_price", -1));
 
 		activity.findViewById(R.id.next_but).performClick();
 		assertFalse(shown(activity, R.id.fl3));
-		assertEquals("小学生   第1 关", text(activity.getWindow().getDecorView(), R.id.sub_title));
+		assertEquals("小学生   第1 关", text(activity, R.id.sub_title));
 		assertEquals(MainActivity.list.get(0)[0], question(activity));
 		answer(activity, 0, true);
 		assertEquals(2, preferences(activity).getInt("1game_price", -1));
@@ -324,7 +324,7 @@ public class MainActivityTest {
 		ActivityController<MainActivity> game = controller(0);
 		game.newIntent(new Intent().putExtra("selected", 5));
 		assertEquals(MainActivity.list.get(5)[0], question(game.get()));
-		assertEquals("幼儿园   第6 关", text(game.get().getWindow().getDecorView(), R.id.sub_title));
+		assertEquals("幼儿园   第6 关", text(game.get(), R.id.sub_title));
 	}
 
 	@Test
