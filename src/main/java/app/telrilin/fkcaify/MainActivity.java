@@ -161,12 +161,14 @@ public class MainActivity extends Activity {
 
     private void showDiaLog(int res) {
         try {
-            // Advances to the next question before the result dialog is shown, except on the last
-            // one, where list.get would run past the end. The end-of-round checks in onClick rely
-            // on the index staying at size - 1 here.
+            // Advances to the next question before the result dialog is shown. On the last one,
+            // where list.get would run past the end, the index goes to list.size(), which the
+            // end-of-round checks in onClick read as the round's end.
             if (mReaderIndex != list.size() - 1) {
                 Log.i("info", mReaderIndex + "!===" + list.size());
                 doReadNext();
+            } else {
+                mReaderIndex++;
             }
             dialog.setContentView(getLayoutInflater().inflate(res, null));
             // Back and outside taps cannot close the dialog; it always closes itself after 1500
@@ -195,11 +197,13 @@ public class MainActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean onFive = false;
-        // Back is always consumed. It first closes the fl2 overlay if shown, otherwise it returns
-        // to ListActivity with the furthest question reached.
+        // Back is always consumed. It first closes the fl2 overlay if shown and shows the first
+        // question of the new round, otherwise it returns to ListActivity with the furthest
+        // question reached.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (fl2.getVisibility() == View.VISIBLE) {
                 fl2.setVisibility(View.GONE);
+                doReadIndex(mReaderIndex);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(MainActivity.this, ListActivity.class);
@@ -327,6 +331,7 @@ public class MainActivity extends Activity {
                 list.add(line_date.split("\\|"));
                 line_date = mBufReader.readLine();
             }
+            mBufReader.close();
             String[] arr = list.get(mReaderIndex);
             mQuestion = arr[0].trim();
             SpannableStringBuilder style = new SpannableStringBuilder(mQuestion);
@@ -383,8 +388,7 @@ public class MainActivity extends Activity {
                             mGamePrice += 2;
                         rightIndex++;
                         // showDiaLog advances mReaderIndex, so the checks below see the next
-                        // question's index. Only on the last question does it stay at list.size()
-                        // - 1.
+                        // question's index, or list.size() after the last question.
                         showDiaLog(R.layout.dielogview);
                         playGoldMusic();
                     } else {//错误
@@ -397,7 +401,7 @@ public class MainActivity extends Activity {
                     // Finishing the last question below 60 shows the fl summary and restarts the
                     // round at question 0. Everything else goes through gameLogic.
                     if (mGamePrice < 60) {
-                        if (list.size() - 1 == mReaderIndex) {
+                        if (list.size() == mReaderIndex) {
                             fl.setVisibility(View.VISIBLE);
                             StringBuffer sb = new StringBuffer();
                             sb.append("答对:").append(rightIndex + "题").append("\n");
@@ -420,9 +424,9 @@ public class MainActivity extends Activity {
                     saveMaxGamePrice();
                     saveRitghIndex();
                     savedeleteIndex();
-                    // Clears the typed pinyin and tone picture for the next question; tone itself
-                    // keeps its value.
+                    // Clears the typed pinyin and the tone for the next question.
                     longTV.setText("");
+                    tone = 0;
                     shortTV.setBackgroundResource(R.drawable.yinbiaobg);
                     break;
                 case R.id.dialog_but:
@@ -430,6 +434,7 @@ public class MainActivity extends Activity {
                     break;
                 case R.id.refresh:
                     longTV.setText("");
+                    tone = 0;
                     shortTV.setBackgroundResource(R.drawable.yinbiaobg);
                     break;
                 case R.id.bk_but:
@@ -454,6 +459,8 @@ public class MainActivity extends Activity {
                     service.setShareImage(new UMImage(MainActivity.this, cutCcamera(MainActivity.this)));
                     service.openShare(MainActivity.this, false);
                     fl3.setVisibility(View.GONE);
+                    // After a finished round mReaderIndex is 0, so this shows the first question.
+                    doReadIndex(mReaderIndex);
                     break;
                 case R.id.tj:
                     adsdk.showRecommendApps(MainActivity.this);
@@ -669,6 +676,10 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         if (db != null)
             db.closeDB();
+        for (MediaPlayer player : new MediaPlayer[]{mClickMusic, mErrorMusic, mGoldMusic}) {
+            if (player != null)
+                player.release();
+        }
         super.onDestroy();
     }
 
@@ -676,7 +687,7 @@ public class MainActivity extends Activity {
         // After the last question the last level shows fl1, the others the fl3 summary; both reset
         // the round counters.
         if (pathName == ListActivity.name.length - 1) {
-            if (list.size() - 1 == mReaderIndex) {
+            if (list.size() == mReaderIndex) {
                 fl2.setVisibility(View.VISIBLE);
                 mGamePrice = 0;
                 rightIndex = 0;
@@ -684,7 +695,7 @@ public class MainActivity extends Activity {
                 deleteIndex = 5;
             }
         } else {
-            if (list.size() - 1 == mReaderIndex) {
+            if (list.size() == mReaderIndex) {
                 fl3.setVisibility(View.VISIBLE);
                 StringBuffer sb = new StringBuffer();
                 sb.append("答对:").append(rightIndex + "题").append("\n");

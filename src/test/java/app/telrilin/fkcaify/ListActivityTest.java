@@ -48,10 +48,11 @@ public class ListActivityTest {
 		}
 		GridView grid = (GridView) activity.findViewById(R.id.gridview);
 		View open = grid.getAdapter().getView(0, null, grid);
-		View locked = grid.getAdapter().getView(1, null, grid);
 		assertEquals("幼儿园", text(open, R.id.item_tv));
 		assertEquals("64分", text(open, R.id.item_tv2));
 		assertEquals(R.drawable.new_bg, shadowOf(open.getBackground()).getCreatedFromResId());
+		// the open cell's view, recycled for a locked one
+		View locked = grid.getAdapter().getView(1, open, grid);
 		assertEquals("小学生", text(locked, R.id.item_tv));
 		assertEquals("", text(locked, R.id.item_tv2));
 		assertEquals(R.drawable.no_gv_itme_bg, shadowOf(locked.getBackground()).getCreatedFromResId());

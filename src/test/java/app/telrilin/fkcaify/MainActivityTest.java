@@ -197,6 +197,9 @@ public class MainActivityTest {
 		MainActivity activity = open(0);
 		play(activity, 0, 19, true);
 		play(activity, 19, 49, false);
+		assertFalse(shown(activity, R.id.fl));
+		assertEquals("幼儿园   第50 关", text(activity, R.id.sub_title));
+		answer(activity, 49, false);
 		assertTrue(shown(activity, R.id.fl));
 		assertEquals("答对:19题\n得分:38分", text(activity, R.id.fl_tv2));
 		assertEquals(0, preferences(activity).getInt("0game_price", -1));
@@ -216,7 +219,7 @@ public class MainActivityTest {
 		assertEquals(0, db.queryRating("小学生").getCode());
 		answer(activity, 29, true);
 		assertEquals(2, db.queryRating("小学生").getCode());
-		play(activity, 30, 49, false);
+		play(activity, 30, 50, false);
 		assertTrue(shown(activity, R.id.fl3));
 		assertFalse(shown(activity, R.id.fl));
 		assertEquals("答对:30题\n得分:60分", text(activity, R.id.tv_next));
@@ -235,7 +238,7 @@ public class MainActivityTest {
 		Robolectric.buildActivity(ListActivity.class).setup();
 		MainActivity activity = open(8);
 		ArrayList<SetImage> before = new DBManager(activity).query();
-		play(activity, 0, 49, true);
+		play(activity, 0, 50, true);
 		assertTrue(shown(activity, R.id.fl1));
 		assertFalse(shown(activity, R.id.fl3));
 		ArrayList<SetImage> after = new DBManager(activity).query();
@@ -249,6 +252,7 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(shown(activity, R.id.fl1));
+		assertEquals("院士   第1 关", text(activity, R.id.sub_title));
 		assertFalse(activity.isFinishing());
 	}
 

@@ -61,6 +61,7 @@ public class GAdapter extends BaseAdapter {
 		// Locked cells get the locked background and no score text.
 		if (si.getCode() == 0) {
 			convertView.setBackgroundResource(R.drawable.no_gv_itme_bg);
+			tvcode.setText("");
 		} else {
 			convertView.setBackgroundResource(R.drawable.new_bg);
 			tvcode.setText(code+"分");
