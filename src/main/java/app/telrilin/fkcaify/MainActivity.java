@@ -87,10 +87,10 @@ public class MainActivity extends Activity {
     private MediaPlayer mClickMusic = null;
     private MediaPlayer mErrorMusic = null;
     private MediaPlayer mGoldMusic = null;
-    private FrameLayout fl, fl2, fl3;
+    private FrameLayout fl, fl1, fl3;
     private int rightIndex;
     private DBManager db;
-    private Button fx2;
+    private Button fx_end;
 
     private int deleteIndex = 5;
 
@@ -106,8 +106,8 @@ public class MainActivity extends Activity {
     private TextView endtv;
     private int maxGrade;
     private ADSDK adsdk;
-    private Button end_nxet, fx_end_nxet;
-    private int butW;
+    private Button end_next, fx_end_next;
+    private int screenWidth;
     private Handler handler = new Handler();
 
     @Override
@@ -122,7 +122,7 @@ public class MainActivity extends Activity {
         list = new ArrayList<String[]>();
         WindowManager wm = this.getWindow().getWindowManager();
         // The screen width in pixels, used by loadButton to size the letter keys.
-        this.butW = wm.getDefaultDisplay().getWidth();
+        this.screenWidth = wm.getDefaultDisplay().getWidth();
         // pathName picks the asset file "<pathName>.txt" and prefixes every preference key, so
         // each category keeps its own progress.
         pathName = getIntent().getIntExtra("pathName", 0);
@@ -143,7 +143,6 @@ public class MainActivity extends Activity {
         // ADStart is incremented below, so the full-screen ad is scheduled only on the first
         // creation while it is 1.
         if (MyApplication.ADStart == 1) {
-            Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -196,13 +195,13 @@ public class MainActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean onFive = false;
-        // Back is always consumed. It first closes the fl2 overlay if shown and shows the first
+        boolean handled = false;
+        // Back is always consumed. It first closes the fl1 overlay if shown and shows the first
         // question of the new round, otherwise it returns to ListActivity with the furthest
         // question reached.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (fl2.getVisibility() == View.VISIBLE) {
-                fl2.setVisibility(View.GONE);
+            if (fl1.getVisibility() == View.VISIBLE) {
+                fl1.setVisibility(View.GONE);
                 doReadIndex(mReaderIndex);
             } else {
                 Intent intent = new Intent();
@@ -212,11 +211,11 @@ public class MainActivity extends Activity {
                 finish();
                 overridePendingTransition(R.anim.out_to_left, R.anim.in_from_right);
             }
-            onFive = true;
+            handled = true;
         } else {
-            onFive = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return onFive;
+        return handled;
     }
 
     @Override
@@ -256,8 +255,8 @@ public class MainActivity extends Activity {
         submit.setOnClickListener(clickListener);
 
         fl3 = (FrameLayout) findViewById(R.id.fl3);
-        end_nxet = (Button) findViewById(R.id.next_but);
-        fx_end_nxet = (Button) findViewById(R.id.endfx_next);
+        end_next = (Button) findViewById(R.id.next_but);
+        fx_end_next = (Button) findViewById(R.id.endfx_next);
         endtv = (TextView) findViewById(R.id.tv_next);
 
         mContentAnswerSuccessLayout = (RelativeLayout) findViewById(R.id.content_answer_success);
@@ -269,12 +268,12 @@ public class MainActivity extends Activity {
         mGameGold = (Button) findViewById(R.id.game_gold);
         mContentAnswerSuccessLayout.setOnClickListener(clickListener);
         mContentAnswerSuccessNext.setOnClickListener(clickListener);
-        end_nxet.setOnClickListener(clickListener);
-        fx_end_nxet.setOnClickListener(clickListener);
+        end_next.setOnClickListener(clickListener);
+        fx_end_next.setOnClickListener(clickListener);
         mAnswerBack.setOnClickListener(clickListener);
-        fl2 = (FrameLayout) findViewById(R.id.fl1);
-        fx2 = (Button) findViewById(R.id.endfx);
-        fx2.setOnClickListener(clickListener);
+        fl1 = (FrameLayout) findViewById(R.id.fl1);
+        fx_end = (Button) findViewById(R.id.endfx);
+        fx_end.setOnClickListener(clickListener);
         tvquestion = (TextView) findViewById(R.id.content_question);
         service = UMServiceFactory.getUMSocialService(
                 "com.umeng.share", RequestType.SOCIAL);
@@ -300,18 +299,18 @@ public class MainActivity extends Activity {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("version_code", 0).commit();
         }
         // Keys are pathName followed by the name, e.g. category 3 reads "3game_price".
-        mGamePrice = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "" + "game_price", 0);
-        mReaderIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "" + "game_reader_index", 0);
-        mMaxReaderIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "" + "max_reader_index", 0);
-        rightIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "" + "right_index", 0);
+        mGamePrice = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "game_price", 0);
+        mReaderIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "game_reader_index", 0);
+        mMaxReaderIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "max_reader_index", 0);
+        rightIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "right_index", 0);
         // Five is the starting value of deleteIndex and the value every finished round resets it
         // to.
-        deleteIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "" + "deleteIndex", 5);
-        maxGrade = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "" + "max_game_price", 0);
+        deleteIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "deleteIndex", 5);
+        maxGrade = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "max_game_price", 0);
         // Writes the values back and refreshes the score display.
         saveGamePrice();
         saveMaxGamePrice();
-        savedeleteIndex();
+        saveDeleteIndex();
     }
 
     /**
@@ -322,14 +321,14 @@ public class MainActivity extends Activity {
             // Assets are GBK text, one question per line.
             mInputReader = new InputStreamReader(getResources().getAssets().open(pathName + ".txt"), "GBK");
             mBufReader = new BufferedReader(mInputReader);
-            String line_date;
-            line_date = mBufReader.readLine();
-            while (line_date != null) {
+            String line;
+            line = mBufReader.readLine();
+            while (line != null) {
                 // The '|' is escaped because split takes a regex. Fields in use: 0 question, 1 the
                 // character to mark, 2 second text, 3 pinyin answer, 4 tone digit. Every line
                 // needs at least five fields.
-                list.add(line_date.split("\\|"));
-                line_date = mBufReader.readLine();
+                list.add(line.split("\\|"));
+                line = mBufReader.readLine();
             }
             mBufReader.close();
             String[] arr = list.get(mReaderIndex);
@@ -374,14 +373,13 @@ public class MainActivity extends Activity {
                     break;
 
                 case R.id.submit:
-                    String lASt = (String) longTV.getText();
-                    String t = String.valueOf(tone);
+                    String typed = (String) longTV.getText();
+                    String typedTone = String.valueOf(tone);
 
-                    String ttt = new StringBuilder(t).toString();
                     // Both must match: the typed lowercase pinyin against field 3 and the chosen
                     // tone as a string against field 4. A tone of 0 means no tone button was
                     // pressed yet.
-                    if (result.get(0).equals(lASt) && result.get(1).equals(ttt)) {
+                    if (result.get(0).equals(typed) && result.get(1).equals(typedTone)) {
                         // Each right answer adds 2 only while below 100, so the score tops out at
                         // 100 (98 → 100).
                         if (mGamePrice < 100)
@@ -422,8 +420,8 @@ public class MainActivity extends Activity {
                     saveReaderIndex();
                     saveGamePrice();
                     saveMaxGamePrice();
-                    saveRitghIndex();
-                    savedeleteIndex();
+                    saveRightIndex();
+                    saveDeleteIndex();
                     // Clears the typed pinyin and the tone for the next question.
                     longTV.setText("");
                     tone = 0;
@@ -445,18 +443,18 @@ public class MainActivity extends Activity {
 
                 case R.id.bt_share:
                     service.setShareContent("#汉字拼音英雄#我正在玩这个汉字拼音英雄休闲益智游戏，现卡壳了，各位汉字达人都来帮帮我http://share.example/game");
-                    service.setShareImage(new UMImage(MainActivity.this, cutCcamera(MainActivity.this)));
+                    service.setShareImage(new UMImage(MainActivity.this, captureScreen(MainActivity.this)));
 
                     service.openShare(MainActivity.this, false);
                     break;
                 case R.id.endfx:
                     service.setShareContent("#汉字拼音英雄#我正在玩这个汉字拼音英雄休闲益智游戏，考考你的语文是不是体育老师教的，推荐你也来玩玩http://share.example/game");
-                    service.setShareImage(new UMImage(MainActivity.this, cutCcamera(MainActivity.this)));
+                    service.setShareImage(new UMImage(MainActivity.this, captureScreen(MainActivity.this)));
                     service.openShare(MainActivity.this, false);
                     break;
                 case R.id.endfx_next:
                     service.setShareContent("#汉字拼音英雄#我正在玩这个汉字拼音英雄休闲益智游戏，考考你的语文是不是体育老师教的，推荐你也来玩玩http://share.example/game");
-                    service.setShareImage(new UMImage(MainActivity.this, cutCcamera(MainActivity.this)));
+                    service.setShareImage(new UMImage(MainActivity.this, captureScreen(MainActivity.this)));
                     service.openShare(MainActivity.this, false);
                     fl3.setVisibility(View.GONE);
                     // After a finished round mReaderIndex is 0, so this shows the first question.
@@ -539,7 +537,7 @@ public class MainActivity extends Activity {
             String letter = (String) b.getText();
             StringBuffer sb = new StringBuffer();
             if (longTV.getText() != null) {
-                sb.append((CharSequence) longTV.getText());
+                sb.append(longTV.getText());
             }
             sb.append(letter.toLowerCase());
             longTV.setText(sb.toString());
@@ -594,7 +592,7 @@ public class MainActivity extends Activity {
      */
     private void saveGamePrice() {
         PreferenceManager.getDefaultSharedPreferences(this).edit()
-                .putInt(pathName + "" + "game_price", mGamePrice).commit();
+                .putInt(pathName + "game_price", mGamePrice).commit();
         SpannableStringBuilder style = new SpannableStringBuilder("得分:" + mGamePrice);
         // Colours only the number after the three-character "得分:" prefix. With "得分:42", indices 3
         // to 5 are red.
@@ -602,20 +600,20 @@ public class MainActivity extends Activity {
         mGameGold.setText(style);
     }
 
-    private void savedeleteIndex() {
+    private void saveDeleteIndex() {
         PreferenceManager.getDefaultSharedPreferences(this).edit()
-                .putInt(pathName + "" + "deleteIndex", deleteIndex).commit();
+                .putInt(pathName + "deleteIndex", deleteIndex).commit();
     }
 
-    private void saveRitghIndex() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(pathName + "" + "right_index", rightIndex).commit();
+    private void saveRightIndex() {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(pathName + "right_index", rightIndex).commit();
     }
 
     private void saveMaxGamePrice() {
         // Written only when the current score beats the value loaded at start; maxGrade itself is
         // not updated here.
         if (mGamePrice > maxGrade) {
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(pathName + "" + "max_game_price", mGamePrice).commit();
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(pathName + "max_game_price", mGamePrice).commit();
             mGameGold.setText("得分:" + mGamePrice);
         }
     }
@@ -625,12 +623,12 @@ public class MainActivity extends Activity {
      */
     private void saveReaderIndex() {
         PreferenceManager.getDefaultSharedPreferences(this).edit()
-                .putInt(pathName + "" + "game_reader_index", mReaderIndex).commit();
+                .putInt(pathName + "game_reader_index", mReaderIndex).commit();
         // mMaxReaderIndex only grows; it is what ListActivity receives as "index".
         if (mMaxReaderIndex < mReaderIndex) {
             mMaxReaderIndex = mReaderIndex;
             PreferenceManager.getDefaultSharedPreferences(this).edit()
-                    .putInt(pathName + "" + "max_reader_index", mMaxReaderIndex).commit();
+                    .putInt(pathName + "max_reader_index", mMaxReaderIndex).commit();
         }
     }
 
@@ -688,7 +686,7 @@ public class MainActivity extends Activity {
         // the round counters.
         if (pathName == ListActivity.name.length - 1) {
             if (list.size() == mReaderIndex) {
-                fl2.setVisibility(View.VISIBLE);
+                fl1.setVisibility(View.VISIBLE);
                 mGamePrice = 0;
                 rightIndex = 0;
                 mReaderIndex = 0;
@@ -718,7 +716,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    private byte[] cutCcamera(Activity activity) {
+    private byte[] captureScreen(Activity activity) {
         ByteArrayOutputStream baos = null;
         View v = activity.getWindow().getDecorView();
         Display d = activity.getWindowManager().getDefaultDisplay();
@@ -733,14 +731,14 @@ public class MainActivity extends Activity {
         // JPEG at quality 100; the bytes are returned even if closing the stream fails.
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         try {
-            extracted(baos);
+            closeStream(baos);
         } catch (IOException e) {
             e.printStackTrace();
         }
         return baos.toByteArray();
     }
 
-    private void extracted(ByteArrayOutputStream baos) throws IOException {
+    private void closeStream(ByteArrayOutputStream baos) throws IOException {
         if (baos != null) {
             baos.flush();
             baos.close();
@@ -762,9 +760,9 @@ public class MainActivity extends Activity {
             String pwd = "ASSET_PASSWORD_PLACEHOLDER";
             byte[] p = EncryptUtil.parseHexStr2Byte(result);
 
-            byte[] decypt = EncryptUtil.decrypt(p, pwd);
+            byte[] decrypted = EncryptUtil.decrypt(p, pwd);
 
-            return new ByteArrayInputStream(decypt);
+            return new ByteArrayInputStream(decrypted);
 
         } catch (IOException e) {
             // I/O failures surface as unchecked exceptions, so callers get no null stream.
@@ -787,21 +785,21 @@ public class MainActivity extends Activity {
         }
     }
 
-    private void loadButton(String[] letterss, int id) {
-        LinearLayout ll1 = (LinearLayout) findViewById(id);
+    private void loadButton(String[] letters, int id) {
+        LinearLayout row = (LinearLayout) findViewById(id);
         // Cleared first, so calling this again does not double the row.
-        ll1.removeAllViews();
-        for (int i = 0; i < letterss.length; i++) {
+        row.removeAllViews();
+        for (int i = 0; i < letters.length; i++) {
             Button b = (Button) getLayoutInflater().inflate(R.layout.button, null);
-            b.setText(letterss[i]);
+            b.setText(letters[i]);
             // Keys are square at a tenth of the screen width, e.g. 108 px on a 1080-px screen, so
             // the ten-letter top row fills the width.
-            b.setWidth(butW / 10);
-            b.setHeight(butW / 10);
+            b.setWidth(screenWidth / 10);
+            b.setHeight(screenWidth / 10);
             b.setTextColor(Color.WHITE);
             b.setPadding(2, 2, 2, 2);
             b.setOnClickListener(allButtonCL);
-            ll1.addView(b);
+            row.addView(b);
         }
     }
 }
