@@ -54,7 +54,7 @@ import mobi.shoumeng.sdk.ad.ADSDK.State;
 @SuppressLint("HandlerLeak")
 public class MainActivity extends Activity {
     public static Activity activity;
-    static int mGamePrice = 0;
+    static int mGrade = 0;
 
     public static int pathName;
 
@@ -295,11 +295,11 @@ public class MainActivity extends Activity {
         int versionCode = PreferenceManager.getDefaultSharedPreferences(this).getInt("version_code", -1);
         // A missing version_code (-1) marks the first start; it is then stored as 0.
         if (versionCode == -1) {
-            mGamePrice = 0;
+            mGrade = 0;
             PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("version_code", 0).commit();
         }
         // Keys are pathName followed by the name, e.g. category 3 reads "3game_price".
-        mGamePrice = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "game_price", 0);
+        mGrade = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "game_price", 0);
         mReaderIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "game_reader_index", 0);
         mMaxReaderIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "max_reader_index", 0);
         rightIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "right_index", 0);
@@ -308,8 +308,8 @@ public class MainActivity extends Activity {
         deleteIndex = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "deleteIndex", 5);
         maxGrade = PreferenceManager.getDefaultSharedPreferences(this).getInt(pathName + "max_game_price", 0);
         // Writes the values back and refreshes the score display.
-        saveGamePrice();
-        saveMaxGamePrice();
+        saveGrade();
+        saveMaxGrade();
         saveDeleteIndex();
     }
 
@@ -382,8 +382,8 @@ public class MainActivity extends Activity {
                     if (result.get(0).equals(typed) && result.get(1).equals(typedTone)) {
                         // Each right answer adds 2 only while below 100, so the score tops out at
                         // 100 (98 → 100).
-                        if (mGamePrice < 100)
-                            mGamePrice += 2;
+                        if (mGrade < 100)
+                            mGrade += 2;
                         rightIndex++;
                         // showDiaLog advances mReaderIndex, so the checks below see the next
                         // question's index, or list.size() after the last question.
@@ -398,15 +398,15 @@ public class MainActivity extends Activity {
 
                     // Finishing the last question below 60 shows the fl summary and restarts the
                     // round at question 0. Everything else goes through gameLogic.
-                    if (mGamePrice < 60) {
+                    if (mGrade < 60) {
                         if (list.size() == mReaderIndex) {
                             fl.setVisibility(View.VISIBLE);
                             StringBuffer sb = new StringBuffer();
                             sb.append("答对:").append(rightIndex + "题").append("\n");
-                            sb.append("得分:").append(mGamePrice + "分");
+                            sb.append("得分:").append(mGrade + "分");
                             fl_tv.setText(sb.toString());
 
-                            mGamePrice = 0;
+                            mGrade = 0;
                             rightIndex = 0;
                             mReaderIndex = 0;
                             deleteIndex = 5;
@@ -418,8 +418,8 @@ public class MainActivity extends Activity {
                     // Saved after any reset above, so a finished round is stored as index 0 and
                     // score 0.
                     saveReaderIndex();
-                    saveGamePrice();
-                    saveMaxGamePrice();
+                    saveGrade();
+                    saveMaxGrade();
                     saveRightIndex();
                     saveDeleteIndex();
                     // Clears the typed pinyin and the tone for the next question.
@@ -590,10 +590,10 @@ public class MainActivity extends Activity {
     /**
      * 设置game_price 数据
      */
-    private void saveGamePrice() {
+    private void saveGrade() {
         PreferenceManager.getDefaultSharedPreferences(this).edit()
-                .putInt(pathName + "game_price", mGamePrice).commit();
-        SpannableStringBuilder style = new SpannableStringBuilder("得分:" + mGamePrice);
+                .putInt(pathName + "game_price", mGrade).commit();
+        SpannableStringBuilder style = new SpannableStringBuilder("得分:" + mGrade);
         // Colours only the number after the three-character "得分:" prefix. With "得分:42", indices 3
         // to 5 are red.
         style.setSpan(new ForegroundColorSpan(Color.RED), 3, style.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -609,12 +609,12 @@ public class MainActivity extends Activity {
         PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(pathName + "right_index", rightIndex).commit();
     }
 
-    private void saveMaxGamePrice() {
+    private void saveMaxGrade() {
         // Written only when the current score beats the value loaded at start; maxGrade itself is
         // not updated here.
-        if (mGamePrice > maxGrade) {
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(pathName + "max_game_price", mGamePrice).commit();
-            mGameGold.setText("得分:" + mGamePrice);
+        if (mGrade > maxGrade) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(pathName + "max_game_price", mGrade).commit();
+            mGameGold.setText("得分:" + mGrade);
         }
     }
 
@@ -687,7 +687,7 @@ public class MainActivity extends Activity {
         if (pathName == ListActivity.name.length - 1) {
             if (list.size() == mReaderIndex) {
                 fl1.setVisibility(View.VISIBLE);
-                mGamePrice = 0;
+                mGrade = 0;
                 rightIndex = 0;
                 mReaderIndex = 0;
                 deleteIndex = 5;
@@ -697,9 +697,9 @@ public class MainActivity extends Activity {
                 fl3.setVisibility(View.VISIBLE);
                 StringBuffer sb = new StringBuffer();
                 sb.append("答对:").append(rightIndex + "题").append("\n");
-                sb.append("得分:").append(mGamePrice + "分");
+                sb.append("得分:").append(mGrade + "分");
                 endtv.setText(sb.toString());
-                mGamePrice = 0;
+                mGrade = 0;
                 rightIndex = 0;
                 mReaderIndex = 0;
                 deleteIndex = 5;
@@ -708,7 +708,7 @@ public class MainActivity extends Activity {
         // Runs after any reset above. After the last question the score is already 0 and nothing
         // is written. The next category, if there is one, is marked with code 2 on any answer that
         // leaves the score at 60 or more before the end.
-        if (mGamePrice >= 60 && pathName < ListActivity.name.length - 1) {
+        if (mGrade >= 60 && pathName < ListActivity.name.length - 1) {
             SetImage si = new SetImage();
             si.setCode(2);
             si.setName(ListActivity.name[pathName + 1]);
