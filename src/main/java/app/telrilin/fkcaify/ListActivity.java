@@ -43,7 +43,7 @@ public class ListActivity extends Activity {
 	private int mindex;
 
 
-	private void SetupView(){
+	private void setupView(){
 		gv = (GridView) findViewById(R.id.gridview);
 		db = new DBManager(ListActivity.this);
 		list = db.query();
@@ -89,13 +89,13 @@ public class ListActivity extends Activity {
 		gv.setAdapter(ga);
 		gv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Rating 0 marks a locked level, so taps on it do nothing. The grid position is
 				// passed on as "pathName".
-				if(list.get(arg2).getCode() != 0){
+				if(list.get(position).getCode() != 0){
 					Intent intent = new Intent();
-					intent.putExtra("pathName", arg2);
+					intent.putExtra("pathName", position);
 					intent.setClass(ListActivity.this, MainActivity.class);
 					startActivity(intent);
 					overridePendingTransition(R.anim.out_to_left, R.anim.in_from_right);
@@ -113,7 +113,7 @@ public class ListActivity extends Activity {
 		setContentView(R.layout.listactivity);
 		
 		// The key is absent (-1) only until update() has stored 1. update() must run before
-		// SetupView so that query() finds rows.
+		// setupView so that query() finds rows.
 		int version = PreferenceManager.getDefaultSharedPreferences(ListActivity.this).getInt("version", -1);
 		//第一次进入
 		if(version == -1){
@@ -124,8 +124,8 @@ public class ListActivity extends Activity {
 		// An intent extra "index" overrides the stored "max_reader_index", which defaults to 1.
 		mindex = getIntent().getIntExtra("index", defindex);
 		
-		SetupView();
-		// adsdk is assigned after SetupView. The recommend handler reads it only on a click, which
+		setupView();
+		// adsdk is assigned after setupView. The recommend handler reads it only on a click, which
 		// comes after onCreate returns.
 		adsdk = ADSDK.getInstance(this);
 		adsdk.start(3, 4);
@@ -153,7 +153,7 @@ public class ListActivity extends Activity {
 		SetImage si = new SetImage();
 		si.setCode(2);
 		si.setName(name[0]);
-		db.updatarating(si);
+		db.updateRating(si);
 		db.closeDB();
 		
 		// Written only after seeding. A run that stops before this point seeds again on the next
@@ -178,7 +178,7 @@ public class ListActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// db stays null if SetupView never ran.
+		// db stays null if setupView never ran.
 		if(db!= null){
 			db.closeDB();
 		}

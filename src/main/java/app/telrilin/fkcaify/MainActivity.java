@@ -712,7 +712,7 @@ public class MainActivity extends Activity {
             SetImage si = new SetImage();
             si.setCode(2);
             si.setName(ListActivity.name[pathName + 1]);
-            db.updatarating(si);
+            db.updateRating(si);
         }
     }
 

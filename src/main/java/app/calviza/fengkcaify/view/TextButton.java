@@ -19,14 +19,14 @@ public class TextButton extends Button {
 	private static int answer_width = 0;
 	private static int text_width = 0;
 
-	public TextButton(Context context,String charraset,int status) {
+	public TextButton(Context context,String text,int status) {
 		super(context);
 		// The bitmap width is used for both width and height, so tiles are square.
 		answer_width = BitmapFactory.decodeResource(getResources(),
 				R.drawable.content_answer_bg).getWidth();
 		text_width = BitmapFactory.decodeResource(getResources(),
 				R.drawable.content_text_bg).getWidth();
-		setText(charraset);
+		setText(text);
 		setTypeface(null, Typeface.BOLD);	//0正常，1,粗体，2斜体，3加粗并且倾斜
 		switch (status) {
 		case 1:
@@ -45,7 +45,7 @@ public class TextButton extends Button {
 	 * Blanks the tile to two spaces and switches it to the answer background. It returns the new
 	 * text "  ", not the previous letter.
 	 */
-	public CharSequence Selected() {
+	public CharSequence select() {
 		getText();
 		setText("  ");
 		setBackgroundResource(R.drawable.content_answer_bg);

@@ -51,20 +51,20 @@ public class GAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.gridview_itme, null);
 		}
 		TextView tvname = (TextView) convertView.findViewById(R.id.item_tv);
-		TextView tvcode = (TextView) convertView.findViewById(R.id.item_tv2);
+		TextView tvgrade = (TextView) convertView.findViewById(R.id.item_tv2);
 		
 		// Cell i reads the key "imax_game_price", for example "3max_game_price", defaulting to 0.
-		int code = PreferenceManager.getDefaultSharedPreferences(context).getInt(position+"max_game_price", 0);
+		int maxGrade = PreferenceManager.getDefaultSharedPreferences(context).getInt(position+"max_game_price", 0);
 		
 		SetImage si = list.get(position);
 		tvname.setText(si.getName());
 		// Locked cells get the locked background and no score text.
 		if (si.getCode() == 0) {
 			convertView.setBackgroundResource(R.drawable.no_gv_itme_bg);
-			tvcode.setText("");
+			tvgrade.setText("");
 		} else {
 			convertView.setBackgroundResource(R.drawable.new_bg);
-			tvcode.setText(code+"分");
+			tvgrade.setText(maxGrade+"分");
 		}
 		return convertView;
 	}

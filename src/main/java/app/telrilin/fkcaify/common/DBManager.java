@@ -40,7 +40,7 @@ public class DBManager {
 		}
 	}
 	//update someone's rating
-	public void updatarating(SetImage person) {
+	public void updateRating(SetImage person) {
 		ContentValues cv = new ContentValues();
 		cv.put("rating", person.getCode());
 		// Matches rows by eid. Every row with that name is updated; no match updates nothing.

@@ -33,7 +33,7 @@ public class ViewsTest {
 	}
 
 	@Test
-	public void letterTilesAreSquareAndSelectedBlanksThem() {
+	public void letterTilesAreSquareAndSelectBlanksThem() {
 		TextButton text = new TextButton(context, "字", 1);
 		TextButton slot = new TextButton(context, "", 2);
 		assertEquals("字", text.getText().toString());
@@ -42,7 +42,7 @@ public class ViewsTest {
 		assertEquals(48, text.getMinWidth());
 		assertEquals(48, text.getMinHeight());
 
-		assertEquals("  ", text.Selected().toString());
+		assertEquals("  ", text.select().toString());
 		assertEquals(R.drawable.content_answer_bg, shadowOf(text.getBackground()).getCreatedFromResId());
 	}
 }

@@ -28,8 +28,8 @@ public class DBManagerTest {
 	public void ratingsAreAddedUpdatedQueriedAndDeleted() {
 		DBManager db = new DBManager(RuntimeEnvironment.getApplication());
 		db.add(Arrays.asList(row("幼儿园", 2), row("小学生", 0), row("初中生", 0)));
-		db.updatarating(row("小学生", 2));
-		db.updatarating(row("不存在", 2));
+		db.updateRating(row("小学生", 2));
+		db.updateRating(row("不存在", 2));
 
 		assertEquals(2, db.queryRating("小学生").getCode());
 		assertEquals(0, db.queryRating("初中生").getCode());
